@@ -150,7 +150,7 @@ public class TargetTrace extends MWComponentInstance<TargetTrace>
     public static void disposeAllInstances()
     {
         synchronized(TargetTrace.class) {
-            for (Disposable i : sInstances) i.dispose();
+            for (Disposable i : sInstances.toArray(new Disposable[0])) i.dispose();
             sInstances.clear();
         }
     }
