@@ -83,10 +83,9 @@ public class TargetTrace extends MWComponentInstance<TargetTrace>
     {
         // One directory serves both as the extraction target and as the place the archive is read
         // from.
-        MWComponentOptions componentOptions = new MWComponentOptions(
+        return new MWComponentOptions(
             new MWCtfExtractLocation(path),
             new MWCtfDirectorySource(path));
-        return componentOptions;
     }
     
     /**
