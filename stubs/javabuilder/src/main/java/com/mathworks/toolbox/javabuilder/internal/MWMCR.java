@@ -172,7 +172,7 @@ public class MWMCR implements Disposable
         {
             values[i / columns][i % columns] = Double.parseDouble(token[3 + i].replace("Inf", "Infinity"));
         }
-        return rows * columns == 1 ? (Object) values[0][0] : values;
+        return rows * columns == 1 ? values[0][0] : values;
     }
 
     /**
